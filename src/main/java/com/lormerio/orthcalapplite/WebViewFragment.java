@@ -80,6 +80,7 @@ public class WebViewFragment extends Fragment {
 
         // Add toast
         webView.addJavascriptInterface(new JavaScriptInterfaceLoadToast(), "LoadToast");
+        webView.addJavascriptInterface(new JavaScriptInterfaceLoadShare(), "LoadShare");
 
         // Set scrollbar style
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
