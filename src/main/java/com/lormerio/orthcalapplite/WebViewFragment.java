@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -176,9 +177,10 @@ public class WebViewFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
 
-                // Back moves through WebView history first. With no history, false is returned so
-                // the activity handles the key.
+                // Back moves through WebView history first, once per press (on key down). With no
+                // history, false is returned so the activity handles the key.
                 if (keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && webView.canGoBack()) {
                     webView.goBack();
 
@@ -257,7 +259,7 @@ public class WebViewFragment extends Fragment {
                                 .getIdentifier(f, "raw", NameOfPackage));
                 int size = is.available();
                 byte[] buffer = new byte[size];
-                is.read(buffer);
+                new DataInputStream(is).readFully(buffer);
                 is.close();
                 text = new String(buffer, "UTF-8");
 

@@ -141,8 +141,10 @@ public class WebViewFragmentTest {
 
         shadowOf(webView).pushEntryToHistory("file:///android_asset/index.html");
         shadowOf(webView).pushEntryToHistory("file:///android_asset/month.html#1");
+        shadowOf(webView).pushEntryToHistory("file:///android_asset/month.html#2");
         assertTrue(back.onKey(webView, KeyEvent.KEYCODE_BACK, event));
-        assertEquals("file:///android_asset/index.html", webView.getUrl());
+        back.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("file:///android_asset/month.html#1", webView.getUrl());
     }
 
     @Test
