@@ -47,7 +47,7 @@ public class WebViewFragment extends Fragment {
         getActivity().getActionBar().setTitle(menuItems[i]);
 
         // Get WebView
-        webView = (WebView) v.findViewById(R.id.webView);
+        webView = v.findViewById(R.id.webView);
 
         // Enable WebView Settings
         webView.getSettings().setJavaScriptEnabled(true);
@@ -225,13 +225,12 @@ public class WebViewFragment extends Fragment {
 
         @android.webkit.JavascriptInterface
         public void setDrawerTitle(String month) {
-            final String s = month;
             // JavaScript interface methods are called off the UI thread, so the ActionBar is only
             // touched inside runOnUiThread.
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
 
-                    getActivity().getActionBar().setTitle(s);
+                    getActivity().getActionBar().setTitle(month);
 
                 }
 
@@ -356,7 +355,6 @@ public class WebViewFragment extends Fragment {
                 final ProgressDialog pd = new ProgressDialog(getActivity());
                 pd.setMessage("Loading...");
                 pd.show();
-                final String month = page;
                 // WebView calls must run on the UI thread, and this method is called from a
                 // JavaScript thread.
                 webView.post(new Runnable() {
@@ -381,7 +379,7 @@ public class WebViewFragment extends Fragment {
                                 pd.dismiss();
                             }
                         });
-                        webView.loadUrl("file:///android_asset/" + month);
+                        webView.loadUrl("file:///android_asset/" + page);
                     }
                 });
             } else {
