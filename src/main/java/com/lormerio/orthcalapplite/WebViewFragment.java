@@ -35,7 +35,7 @@ public class WebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Retrieve data
-        int i = getArguments().getInt("position");
+        int position = getArguments().getInt("position");
         // The "position" argument must be a valid index into this array, because it is used
         // directly to pick the title.
         String[] menuItems = getResources().getStringArray(R.array.menus);
@@ -44,7 +44,7 @@ public class WebViewFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_layout, container, false);
 
         // Change ActionBar Title
-        getActivity().getActionBar().setTitle(menuItems[i]);
+        getActivity().getActionBar().setTitle(menuItems[position]);
 
         // Get WebView
         webView = v.findViewById(R.id.webView);
@@ -245,17 +245,17 @@ public class WebViewFragment extends Fragment {
     public class JavaScriptInterfaceJSON {
 
         @android.webkit.JavascriptInterface
-        public String getJSON(String f) {
+        public String getJSON(String name) {
             // JavaScript receives null when reading fails with an IOException.
             String text = null;
-            // The name is looked up as "raw/<name>", so f = "troparia_short" gives
+            // The name is looked up as "raw/<name>", so name = "troparia_short" gives
             // "raw/troparia_short".
-            f = "raw/" + f;
+            name = "raw/" + name;
             try {
-                String NameOfPackage = getActivity().getPackageName();
+                String packageName = getActivity().getPackageName();
                 InputStream is =
                         getResources().openRawResource(getResources()
-                                .getIdentifier(f, "raw", NameOfPackage));
+                                .getIdentifier(name, "raw", packageName));
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 new DataInputStream(is).readFully(buffer);
